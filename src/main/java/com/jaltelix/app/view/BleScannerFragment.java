@@ -96,7 +96,7 @@ public class BleScannerFragment extends AppBaseFragment {
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // 1001 is the same request code MainActivity checks in onActivityResult.
-            startActivityForResult(enableBtIntent, 1001);
+            getActivity().startActivityForResult(enableBtIntent, 1001);
         }
     }
 
