@@ -41,6 +41,14 @@ public class BleScannerTest extends AppTestBase {
         idle();
     }
 
+    ResultDataAdapter.ViewHolder bluetoothRow(ResultData resultData) {
+        ResultDataAdapter adapter = new ResultDataAdapter(activity);
+        adapter.setAdapterData(Arrays.asList(resultData));
+        ResultDataAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        return row;
+    }
+
     @Test
     public void scanStartsAndRestartsEachCycleWithAnEmptyList() {
         launch();
@@ -92,11 +100,8 @@ public class BleScannerTest extends AppTestBase {
                 {-80, R.drawable.ic_not_good}, {-81, R.drawable.ic_weak}, {-90, R.drawable.ic_weak}, {-91, 0}};
         FrameLayout parent = new FrameLayout(activity);
         for (int[] band : bands) {
-            ResultDataAdapter bluetooth = new ResultDataAdapter(activity);
-            bluetooth.setAdapterData(Arrays.asList(new ResultData("d", "m", band[0], 0)));
-            ResultDataAdapter.ViewHolder row = bluetooth.onCreateViewHolder(parent, 0);
-            bluetooth.onBindViewHolder(row, 0);
-            assertEquals("Bluetooth " + band[0], band[1], drawableOf(row.icSignal));
+            assertEquals("Bluetooth " + band[0], band[1],
+                    drawableOf(bluetoothRow(new ResultData("d", "m", band[0], 0)).icSignal));
 
             WifiResultDataAdapter wifi = new WifiResultDataAdapter(activity);
             wifi.setAdapterData(Arrays.asList(new ResultDataWifi("n", "b", band[0])));
@@ -120,13 +125,9 @@ public class BleScannerTest extends AppTestBase {
                 {BluetoothClass.Device.Major.HEALTH, R.drawable.ic_other},
                 {BluetoothClass.Device.Major.UNCATEGORIZED, R.drawable.ic_other},
                 {BluetoothClass.Device.Major.TOY, R.drawable.ic_joystick}, {0x0a00, 0}};
-        FrameLayout parent = new FrameLayout(activity);
         for (int[] type : types) {
-            ResultDataAdapter adapter = new ResultDataAdapter(activity);
-            adapter.setAdapterData(Arrays.asList(new ResultData("d", "m", -50, type[0])));
-            ResultDataAdapter.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
-            adapter.onBindViewHolder(row, 0);
-            assertEquals("class " + type[0], type[1], drawableOf(row.icType));
+            assertEquals("class " + type[0], type[1],
+                    drawableOf(bluetoothRow(new ResultData("d", "m", -50, type[0])).icType));
         }
     }
 }
