@@ -141,12 +141,14 @@ public class MainActivity extends AppBaseActivity implements
         switch (requestCode) {
             case 1001:
                 // If Bluetooth is still off after OK, it asks again. Otherwise a pending scan runs
-                // exactly once.
+                // exactly once, and the button shows stop.
                 if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
                     switchOnBT();
                 } else {
                     if (startScan == 1) {
                         startScan = 0;
+                        mScanning = true;
+                        fabScan.setImageResource(R.drawable.ic_stop);
                         EventBusInstance.getEventBusInstance().post(new BTActionEvent(true));
                     }
                 }

@@ -74,9 +74,15 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(bluetoothAdapter).setEnabled(true);
         answerEnableRequest(Activity.RESULT_OK);
         assertTrue(bluetoothAdapter.isDiscovering());
+        assertEquals(R.drawable.ic_stop, drawableOf(activity.fabScan));
 
         bluetoothAdapter.cancelDiscovery();
         answerEnableRequest(Activity.RESULT_OK);
+        assertFalse(bluetoothAdapter.isDiscovering());
+
+        tap(activity.fabScan);
+        assertEquals(R.drawable.ic_start, drawableOf(activity.fabScan));
+        idleFor(MainActivity.SCANNER_TIME);
         assertFalse(bluetoothAdapter.isDiscovering());
     }
 
