@@ -103,7 +103,7 @@ public class ResultDataAdapter extends RecyclerView.Adapter<ResultDataAdapter.Vi
 
                 // The checks run from strongest down, so each branch covers the band below the
                 // previous one: -30 and up is strong, -31 to -67 good, -68 to -70 ok, -71 to -80
-                // not good, and -81 to -90 weak. Below -90 no branch sets icSignal.
+                // not good, and -81 to -90 weak. Below -90 icSignal is cleared.
                 if (resultData.getRssi() >= -30) {
                     icSignal.setImageResource(R.drawable.ic_strong);
                 } else if (resultData.getRssi() >= -67) {
@@ -114,6 +114,8 @@ public class ResultDataAdapter extends RecyclerView.Adapter<ResultDataAdapter.Vi
                     icSignal.setImageResource(R.drawable.ic_not_good);
                 } else if (resultData.getRssi() >= -90) {
                     icSignal.setImageResource(R.drawable.ic_weak);
+                } else {
+                    icSignal.setImageDrawable(null);
                 }
 
                 // getType() is matched against BluetoothClass major device classes. MISC,

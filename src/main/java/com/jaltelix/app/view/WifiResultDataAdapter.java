@@ -98,7 +98,7 @@ public class WifiResultDataAdapter extends RecyclerView.Adapter<WifiResultDataAd
                 txtSignalStrength.setText(mContext.getResources().getString(R.string.txt_rssi,resultData.getRssi()));
 
                 // Uses the same bands as the Bluetooth list: -68 shows ic_ok and -85 shows
-                // ic_weak. Readings below -90 set no signal icon.
+                // ic_weak. Readings below -90 clear the signal icon.
                 if (resultData.getRssi() >= -30) {
                     icSignal.setImageResource(R.drawable.ic_strong);
                 } else if (resultData.getRssi() >= -67) {
@@ -109,6 +109,8 @@ public class WifiResultDataAdapter extends RecyclerView.Adapter<WifiResultDataAd
                     icSignal.setImageResource(R.drawable.ic_not_good);
                 } else if (resultData.getRssi() >= -90) {
                     icSignal.setImageResource(R.drawable.ic_weak);
+                } else {
+                    icSignal.setImageDrawable(null);
                 }
 
             }

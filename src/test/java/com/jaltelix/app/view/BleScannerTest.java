@@ -98,15 +98,14 @@ public class BleScannerTest extends AppTestBase {
         int[][] bands = {{-30, R.drawable.ic_strong}, {-31, R.drawable.ic_good}, {-67, R.drawable.ic_good},
                 {-68, R.drawable.ic_ok}, {-70, R.drawable.ic_ok}, {-71, R.drawable.ic_not_good},
                 {-80, R.drawable.ic_not_good}, {-81, R.drawable.ic_weak}, {-90, R.drawable.ic_weak}, {-91, 0}};
-        FrameLayout parent = new FrameLayout(activity);
+        // One row of each list is bound again for each reading, the way a scrolled list reuses rows.
+        ResultDataAdapter.ViewHolder bluetoothRow = bluetoothRow(new ResultData("d", "m", -50, 0));
+        WifiResultDataAdapter.ViewHolder wifiRow =
+                new WifiResultDataAdapter(activity).onCreateViewHolder(new FrameLayout(activity), 0);
         for (int[] band : bands) {
-            assertEquals("Bluetooth " + band[0], band[1],
-                    drawableOf(bluetoothRow(new ResultData("d", "m", band[0], 0)).icSignal));
-
-            WifiResultDataAdapter wifi = new WifiResultDataAdapter(activity);
-            wifi.setAdapterData(Arrays.asList(new ResultDataWifi("n", "b", band[0])));
-            WifiResultDataAdapter.ViewHolder wifiRow = wifi.onCreateViewHolder(parent, 0);
-            wifi.onBindViewHolder(wifiRow, 0);
+            bluetoothRow.setData(new ResultData("d", "m", band[0], 0), 0);
+            assertEquals("Bluetooth " + band[0], band[1], drawableOf(bluetoothRow.icSignal));
+            wifiRow.setData(new ResultDataWifi("n", "b", band[0]), 0);
             assertEquals("Wi-Fi " + band[0], band[1], drawableOf(wifiRow.icSignal));
         }
     }
