@@ -177,6 +177,7 @@ public class BleScannerFragment extends AppBaseFragment {
             if (bluetoothAdapter.isDiscovering())
                 bluetoothAdapter.cancelDiscovery();
             resultDataList.clear();
+            resultDataAdapter.notifyDataSetChanged();
             bluetoothAdapter.startDiscovery();
             mHandler.postDelayed(mRunnable, MainActivity.SCANNER_TIME);
         }
@@ -185,8 +186,9 @@ public class BleScannerFragment extends AppBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Reverses both registrations made in setUp.
+        // Reverses both registrations made in setUp and drops a pending scan restart.
         EventBusInstance.getEventBusInstance().unregister(this);
         getContext().unregisterReceiver(bleReceiver);
+        mHandler.removeCallbacks(mRunnable);
     }
 }

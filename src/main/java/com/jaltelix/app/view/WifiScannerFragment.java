@@ -54,7 +54,7 @@ public class WifiScannerFragment extends AppBaseFragment {
 
     /**
      * Each round registers the receiver, requests a scan, empties resultDataList and schedules the
-     * next round 15000 ms later. Only removeCallbacks in takeAction ends the loop.
+     * next round 15000 ms later. Only removeCallbacks in takeAction or onDestroyView ends the loop.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -62,6 +62,7 @@ public class WifiScannerFragment extends AppBaseFragment {
             getContext().registerReceiver(wifiReceiver, intentFilter);
             wifiManager.startScan();
             resultDataList.clear();
+            wifiResultDataAdapter.notifyDataSetChanged();
             mHandler.postDelayed(mRunnable, 15000);
 
         }
@@ -92,7 +93,7 @@ public class WifiScannerFragment extends AppBaseFragment {
         intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         // Registered for scan-result broadcasts here. Each round registers it again, and
-        // takeAction unregisters it when scanning stops.
+        // takeAction unregisters it when scanning stops, onDestroyView at the latest.
         getContext().registerReceiver(wifiReceiver, intentFilter);
 
         //initialize handler
@@ -131,6 +132,12 @@ public class WifiScannerFragment extends AppBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBusInstance.getEventBusInstance().unregister(this);
+        mHandler.removeCallbacks(mRunnable);
+        try {
+            getContext().unregisterReceiver(wifiReceiver);
+        } catch (IllegalArgumentException e) {
+            // takeAction has already unregistered it when scanning stopped.
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

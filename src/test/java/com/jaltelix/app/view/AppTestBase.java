@@ -54,6 +54,7 @@ public abstract class AppTestBase {
     public void closeApp() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 

@@ -81,13 +81,19 @@ public class BleScannerTest extends AppTestBase {
     }
 
     @Test
-    public void secondTapStopsTheScan() {
+    public void scanStopsOnTheSecondTapAndWhenTheAppCloses() {
         launch();
         tap(activity.fabScan);
         tap(activity.fabScan);
         assertEquals(R.drawable.ic_start, drawableOf(activity.fabScan));
         assertFalse(bluetoothAdapter.isDiscovering());
         assertEquals(View.GONE, page().layoutScanner.getVisibility());
+        idleFor(MainActivity.SCANNER_TIME);
+        assertFalse(bluetoothAdapter.isDiscovering());
+
+        tap(activity.fabScan);
+        bluetoothAdapter.cancelDiscovery();
+        closeApp();
         idleFor(MainActivity.SCANNER_TIME);
         assertFalse(bluetoothAdapter.isDiscovering());
     }

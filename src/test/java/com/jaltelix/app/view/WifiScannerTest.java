@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.jaltelix.app.R;
+import com.jaltelix.app.util.WifiReceiver;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,7 +57,7 @@ public class WifiScannerTest extends AppTestBase {
     }
 
     @Test
-    public void scanRunsInRoundsUntilTheSecondTap() {
+    public void scanRunsInRoundsUntilTheSecondTapOrTheAppCloses() {
         launch();
         tapTab(R.id.bottomnavigation_wifi);
         networksAround(network("home", "aa:aa", -50));
@@ -68,6 +69,9 @@ public class WifiScannerTest extends AppTestBase {
         networksAround(network("cafe", "bb:bb", -60));
         idleFor(15000);
         assertEquals(Collections.singletonList("cafe|bb:bb|-60 dBm"), rows(page().rvResult));
+        networksAround();
+        idleFor(15000);
+        assertEquals(Collections.emptyList(), rows(page().rvResult));
 
         tap(activity.fabScan);
         assertEquals(R.drawable.ic_start, drawableOf(activity.fabScan));
@@ -75,7 +79,13 @@ public class WifiScannerTest extends AppTestBase {
         networksAround(network("shop", "cc:cc", -70));
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         idleFor(15000);
-        assertEquals(Collections.singletonList("cafe|bb:bb|-60 dBm"), rows(page().rvResult));
+        assertEquals(Collections.emptyList(), rows(page().rvResult));
+
+        tap(activity.fabScan);
+        closeApp();
+        idleFor(15000);
+        assertTrue(shadowOf(phone).getRegisteredReceivers().stream()
+                .noneMatch(registered -> registered.getBroadcastReceiver() instanceof WifiReceiver));
     }
 
     @Test
