@@ -54,7 +54,8 @@ public class WifiScannerFragment extends AppBaseFragment {
 
     /**
      * Each round registers the receiver, requests a scan, empties resultDataList and schedules the
-     * next round 15000 ms later. Only removeCallbacks in takeAction or onDestroyView ends the loop.
+     * next round MainActivity.SCANNER_TIME (15 s) later. Only removeCallbacks in takeAction or
+     * onDestroyView ends the loop.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -63,7 +64,7 @@ public class WifiScannerFragment extends AppBaseFragment {
             wifiManager.startScan();
             resultDataList.clear();
             wifiResultDataAdapter.notifyDataSetChanged();
-            mHandler.postDelayed(mRunnable, 15000);
+            mHandler.postDelayed(mRunnable, MainActivity.SCANNER_TIME);
 
         }
     };
