@@ -111,10 +111,10 @@ public class BleScannerFragment extends AppBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void takeAction(final BTActionEvent BTActionEvent) {
+    public void takeAction(final BTActionEvent btActionEvent) {
         // true starts the repeating scan loop at once. false cancels any running discovery and
         // drops the pending restart.
-        if (BTActionEvent.staus) {
+        if (btActionEvent.staus) {
             mHandler.post(mRunnable);
             layoutScanner.setVisibility(View.VISIBLE);
         } else {
@@ -126,8 +126,8 @@ public class BleScannerFragment extends AppBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshCart(NewDataEvent newCartItem) {
-        ResultData resultData = newCartItem.getResultData();
+    public void refreshData(NewDataEvent newDataEvent) {
+        ResultData resultData = newDataEvent.getResultData();
         // Keeps one row per MAC id. A repeat reading is inserted at the old index, which shifts
         // the old entry to position + 1, where it is removed.
         if (!contains(resultDataList, resultData.getMacId())) {
@@ -153,7 +153,7 @@ public class BleScannerFragment extends AppBaseFragment {
     }
 
     /**
-     * Returns the index of the first matching MAC id, or all.size() when none matches. refreshCart
+     * Returns the index of the first matching MAC id, or all.size() when none matches. refreshData
      * calls it only after contains() is true.
      */
     public int getIndexOf(ArrayList<ResultData> all, String id) {
